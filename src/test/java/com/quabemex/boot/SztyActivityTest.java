@@ -2,6 +2,7 @@ package com.quabemex.boot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +189,7 @@ public class SztyActivityTest {
         assertEquals(2, content.getChildCount());
         assertTrue(shadowOf(content.getChildAt(1)).innerText().contains("AD banner"));
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
