@@ -81,7 +81,7 @@ public class SztyActivityTest {
         assertTrue(logs("SztyBaseActivityOldFrame").contains("广告初始化成功"));
         assertTrue(logs("AdManager").contains("login: 0"));
         assertEquals(activity.getString(R.string.company_info), ShadowToast.getTextOfLatestToast());
-        assertTrue(music.isPlaying());
+        assertTrue(music.isPlaying() && music.isLooping());
     }
 
     @Test
