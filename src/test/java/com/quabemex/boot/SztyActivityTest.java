@@ -132,6 +132,9 @@ public class SztyActivityTest {
         MotionEvent motion = MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0);
         activity.onGenericMotionEvent(motion);
         assertEquals("injectEvent " + motion, lastPlayerCall());
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
+        activity.dispatchKeyEvent(down);
+        assertEquals("injectEvent " + down, lastPlayerCall());
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A);
         activity.dispatchKeyEvent(up);
         assertEquals("injectEvent " + up, lastPlayerCall());
@@ -208,6 +211,9 @@ public class SztyActivityTest {
         assertTrue(player instanceof UnityPlayer && player.isFocused());
         controller.pause();
         assertEquals("pause", lastPlayerCall());
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A);
+        activity.dispatchKeyEvent(down);
+        assertEquals("injectEvent " + down, lastPlayerCall());
         activity.onPrivacy();
         assertEquals(activity.getString(2131624078), shadowOf(activity).getNextStartedActivity().getDataString());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -232,7 +232,7 @@ public class SztyBaseActivity extends Activity implements IUnityPlayerLifecycleE
             onExitGame();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return mUnityPlayer.injectEvent(event);
     }
 
     public void onExitGame() {

@@ -239,7 +239,7 @@ public class SztyBaseActivityOldFrame extends Activity implements IUnityPlayerLi
             onExitGame();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return mUnityPlayer.injectEvent(event);
     }
 
     public void onExitGame() {
