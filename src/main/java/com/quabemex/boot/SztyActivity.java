@@ -47,7 +47,7 @@ public class SztyActivity extends SztyBaseActivityOldFrame {
      * -1 means not loaded yet. initUpgradeCount sets it once from the third "LevelVideo" value;
      * while it stays -1, no level request matches the counter.
      */
-    int ungradeCount = -1;
+    int upgradeCount = -1;
 
 
     @Override
@@ -99,15 +99,15 @@ public class SztyActivity extends SztyBaseActivityOldFrame {
 
     private void initUpgradeCount() {
 
-        if (ungradeCount == -1) {
-            // With the default "1+100+300" only the third value is used, so ungradeCount becomes
+        if (upgradeCount == -1) {
+            // With the default "1+100+300" only the third value is used, so upgradeCount becomes
             // 300.
             String countStr = getAdPosValueDefault("LevelVideo", "1+100+300");
             if (countStr == null) return;
             String[] values = countStr.split("\\+");
             if (values.length == 3) {
                 String tempCountStr = values[2];
-                ungradeCount = Integer.parseInt(tempCountStr.trim());
+                upgradeCount = Integer.parseInt(tempCountStr.trim());
             }
         }
     }
@@ -155,13 +155,13 @@ public class SztyActivity extends SztyBaseActivityOldFrame {
             case "openRewardAd":
                 Log.d("HookMMAdzack", "openRewardAd : " + arg);
                 boolean canOpenVideo = false;
-                // Level videos only play once every ungradeCount requests
+                // Level videos only play once every upgradeCount requests
                 if (arg.equals("LevelVideo") || arg.equals("level video")) {
                     initUpgradeCount();
                     currUpgradeCount++;
                     // With a count of 300, requests 1 to 299 open nothing. The 300th opens a video
                     // and the counter restarts at 0.
-                    if (currUpgradeCount == ungradeCount) {
+                    if (currUpgradeCount == upgradeCount) {
                         canOpenVideo = true;
                         currUpgradeCount = 0;
                     }
