@@ -63,7 +63,7 @@ public class AdManager {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM), rewarded -> banner = null);
     }
 
-    public void showInterstitilaAd(String pos) {
+    public void showInterstitialAd(String pos) {
         new MMAd(activity, pos).showFullScreen(false, null);
     }
 

@@ -142,7 +142,7 @@ public class SztyActivity extends SztyBaseActivityOldFrame {
                 Log.d("MMAdHookzack", "openInterstitial : " + arg);
                 // The position name is "interstitial" plus arg, e.g. arg "2" gives
                 // "interstitial2".
-                AdManager.getInstance().showInterstitilaAd("interstitial" + arg);
+                AdManager.getInstance().showInterstitialAd("interstitial" + arg);
                 break;
             case "closeNativeAd":
                 Log.d("MMAdHookzack", "closeNativeAd : " + arg);
