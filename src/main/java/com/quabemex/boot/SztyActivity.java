@@ -106,8 +106,7 @@ public class SztyActivity extends SztyBaseActivityOldFrame {
             if (countStr == null) return;
             String[] values = countStr.split("\\+");
             if (values.length == 3) {
-                String tempCountStr = values[2];
-                upgradeCount = Integer.parseInt(tempCountStr.trim());
+                upgradeCount = Integer.parseInt(values[2].trim());
             }
         }
     }
@@ -126,7 +125,6 @@ public class SztyActivity extends SztyBaseActivityOldFrame {
         // shows.
         if (weight < ran) return;
         int ranOpen = (int) (Math.random() * 100);
-        int isOpen = nativeDatas[5];
         LogTool.d(TAG, "showNativeAd:  ranopen::" + ranOpen + "  isopen" + nativeDatas[5]);
 
         AdManager.getInstance().showNativeAd(adPos, nativeDatas[1], nativeDatas[2], nativeDatas[3], nativeDatas[4], nativeDatas[5], nativeDatas[6], nativeDatas[7]);
